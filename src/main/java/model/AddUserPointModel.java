@@ -1,0 +1,9 @@
+package model;
+
+public class AddUserPointModel {
+
+    public String status;
+
+    public String message;
+
+}

@@ -1,0 +1,13 @@
+package model;
+
+public class ApplyInviteCodeModel {
+
+    public String status;
+
+    public String message;
+
+    /*for add code*/
+    public String user_balance;
+
+
+}
