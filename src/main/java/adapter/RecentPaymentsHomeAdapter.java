@@ -95,10 +95,11 @@ public class RecentPaymentsHomeAdapter extends RecyclerView.Adapter<RecentPaymen
 
             }
 
-            // The row click does nothing; itemClick is never called from this adapter.
+            // A row click reports its position to itemClick.
             llMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    itemClick.onNameClick(position);
                 }
             });
         }

@@ -1,0 +1,9 @@
+package model;
+
+public class NotificationStateModel {
+
+    public String status;
+
+    public String message;
+
+}

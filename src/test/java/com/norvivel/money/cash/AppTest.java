@@ -1,0 +1,105 @@
+package com.norvivel.money.cash;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.earncash.MainActivity;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit.ApiClient;
+import utils.MyPreference;
+
+/** Runs the app against a MockWebServer that answers each API file with the reply put for it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String SETTINGS = "{\"status\":\"1\",\"user_point_balance\":\"120\",\"daily_point\":\"2\","
+            + "\"invite_code\":\"AB12\",\"video_point_rate\":\"3\",\"invite_point_rate\":\"25\",\"review_point\":\"5\","
+            + "\"current_app_version_code\":\"1\",\"app_update_status\":\"optional\",\"under_maintenance\":\"0\","
+            + "\"paytm\":[{\"money\":\"30\",\"point\":\"500\"},{\"money\":\"65\",\"point\":\"1000\"},{\"money\":\"140\",\"point\":\"2000\"}],"
+            + "\"paypal\":[{\"money\":\"1\",\"point\":\"500\"},{\"money\":\"2\",\"point\":\"1000\"},{\"money\":\"4\",\"point\":\"2000\"}]}";
+    protected static final String OK = "{\"status\":\"1\",\"message\":\"done\"}";
+
+    protected final Map<String, String> replies = new ConcurrentHashMap<>();
+    protected final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    protected MockWebServer server;
+    protected MyPreference preference;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String reply = replies.get(request.getPath().substring(1));
+                return new MockResponse().setBody(reply != null ? reply : "{\"status\":\"0\",\"message\":\"not set\"}");
+            }
+        });
+        server.start();
+        ApiClient.BASE_URL = server.url("/").toString();
+        replies.put("api_setting_value.php", SETTINGS);
+        replies.put("api_add_user_points.php", OK);
+        replies.put("api_recent_paid_users.php", "{\"status\":\"1\",\"recent_paid_users\":[]}");
+        preference = new MyPreference(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /** A user who signed in before: id 7, country IN, version 1 already stored. */
+    protected void signedIn() {
+        preference.setUserId("7");
+        preference.setCountryCode("IN");
+        preference.setInviteCode("AB12");
+        preference.setAppVesion(1);
+    }
+
+    protected MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets network replies and posted work reach the main looper. */
+    protected void settle() {
+        for (int i = 0; i < 25; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The form bodies posted to an API file, in order. */
+    protected List<String> posted(String file) {
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        for (RecordedRequest request : requests) {
+            if (request.getPath().equals("/" + file)) {
+                bodies.add(request.getBody().clone().readUtf8());
+            }
+        }
+        return bodies;
+    }
+}
