@@ -20,7 +20,6 @@ public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
     private FacebookCallback<LoginResult> callback;
     private JSONObject profile;
-    private AccessToken currentAccessToken;
 
     public static LoginManager getInstance() {
         return INSTANCE;
@@ -39,17 +38,13 @@ public class LoginManager {
         if (profile == null) {
             callback.onCancel();
         } else {
-            currentAccessToken = new AccessToken(profile);
-            callback.onSuccess(new LoginResult(currentAccessToken));
+            AccessToken.setCurrentAccessToken(new AccessToken(profile));
+            callback.onSuccess(new LoginResult(AccessToken.getCurrentAccessToken()));
         }
     }
 
     public void logOut() {
-        currentAccessToken = null;
+        AccessToken.setCurrentAccessToken(null);
         profile = null;
-    }
-
-    public AccessToken getCurrentAccessToken() {
-        return currentAccessToken;
     }
 }

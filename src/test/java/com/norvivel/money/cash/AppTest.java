@@ -3,6 +3,10 @@ package com.norvivel.money.cash;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
 
 import com.android.earncash.MainActivity;
 
@@ -90,6 +94,31 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The screen shown inside the current container. */
+    protected static Fragment screen(MainActivity activity) {
+        Fragment container = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        return container.getChildFragmentManager().findFragmentById(R.id.container_framelayout);
+    }
+
+    /** Clicks the toolbar's navigation button (menu icon or back arrow). */
+    protected void clickToolbarButton(MainActivity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton) {
+                child.performClick();
+            }
+        }
+        settle();
+    }
+
+    /** Chooses a drawer item as a tap on it does. */
+    protected void drawerItem(MainActivity activity, int id) {
+        android.support.design.widget.NavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(id, 0);
+        settle();
     }
 
     /** The form bodies posted to an API file, in order. */
