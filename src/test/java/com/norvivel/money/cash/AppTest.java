@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import retrofit.ApiClient;
 import utils.MyPreference;
@@ -45,6 +46,7 @@ public abstract class AppTest {
     protected final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     protected MockWebServer server;
     protected MyPreference preference;
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -79,9 +81,9 @@ public abstract class AppTest {
     }
 
     protected MainActivity startMain() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        return activity;
+        return controller.get();
     }
 
     /** Lets network replies and posted work reach the main looper. */
@@ -112,6 +114,14 @@ public abstract class AppTest {
             }
         }
         settle();
+    }
+
+    /** Opens a home tile's screen. */
+    protected MainActivity openTile(int tile) {
+        MainActivity activity = startMain();
+        activity.findViewById(tile).performClick();
+        settle();
+        return activity;
     }
 
     /** Chooses a drawer item as a tap on it does. */
