@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import retrofit.ApiClient;
 import utils.MyPreference;
@@ -65,6 +66,8 @@ public abstract class AppTest {
         replies.put("api_add_user_points.php", OK);
         replies.put("api_recent_paid_users.php", "{\"status\":\"1\",\"recent_paid_users\":[]}");
         preference = new MyPreference(RuntimeEnvironment.getApplication());
+        // Robolectric plays no sound file: it is told each one is a short clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     @After
@@ -129,6 +132,16 @@ public abstract class AppTest {
         android.support.design.widget.NavigationView nav = activity.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(id, 0);
         settle();
+    }
+
+    /** The text of the last congratulation shown. */
+    protected static String congratulation() {
+        String text = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.widget.TextView points = dialog.findViewById(R.id.tvPoints);
+            text = points != null ? points.getText().toString() : text;
+        }
+        return text;
     }
 
     /** The form bodies posted to an API file, in order. */
