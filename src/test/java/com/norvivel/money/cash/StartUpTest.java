@@ -12,7 +12,6 @@ import com.android.earncash.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 public class StartUpTest extends AppTest {
 
