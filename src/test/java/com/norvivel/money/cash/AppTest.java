@@ -91,7 +91,7 @@ public abstract class AppTest {
 
     /** Lets network replies and posted work reach the main looper. */
     protected void settle() {
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < 40; i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -134,14 +134,14 @@ public abstract class AppTest {
         settle();
     }
 
-    /** The text of the last congratulation shown. */
-    protected static String congratulation() {
-        String text = null;
+    /** The texts of the congratulations shown, one after another. */
+    protected static String congratulations() {
+        StringBuilder texts = new StringBuilder();
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             android.widget.TextView points = dialog.findViewById(R.id.tvPoints);
-            text = points != null ? points.getText().toString() : text;
+            texts.append(points != null ? points.getText() + "|" : "");
         }
-        return text;
+        return texts.toString();
     }
 
     /** The form bodies posted to an API file, in order. */

@@ -116,7 +116,7 @@ public class EarnTest extends AppTest {
         assertTrue(posted("api_add_user_points.php").contains("user_id=7&offer_id=9&offer_name=App%20Install%20and%20Open"
                 + "&offer_type=app_install&points=40&app_version=1"));
         assertEquals("[com.example.later]", pending.getAllAppName().toString());
-        assertTrue(congratulation().contains("+40 points for install and open app"));
+        assertTrue(congratulations().contains("+40 points for install and open app"));
     }
 
     @Test
@@ -129,7 +129,7 @@ public class EarnTest extends AppTest {
         assertTrue(posted("api_add_user_points.php").contains("user_id=7&offer_id=0&offer_name=Watch%20Video"
                 + "&offer_type=watch_video&points=3&app_version=1"));
         assertEquals(balance + 3, preference.getUserPointBalance());
-        assertTrue(congratulation().contains("+3 points for watched video"));
+        assertTrue(congratulations().contains("+3 points for watched video"));
     }
 
     @Test
@@ -194,7 +194,7 @@ public class EarnTest extends AppTest {
             } else if (i == 1) {
                 assertEquals("user_id=7&invite_code=XY9", posted("api_apply_invite_code.php").get(0));
                 assertEquals(145, preference.getUserPointBalance());
-                assertTrue(congratulation().contains("+25 points for invite user"));
+                assertTrue(congratulations().contains("+25 points for invite user"));
             } else {
                 assertEquals("Code already used", ShadowToast.getTextOfLatestToast());
             }

@@ -46,7 +46,12 @@ public class HomeNavigationTest extends AppTest {
             activity.findViewById(tiles[i]).performClick();
             settle();
             assertEquals(screens[i], screen(activity).getClass());
-            clickToolbarButton(activity);
+            if (i % 2 == 0) {
+                clickToolbarButton(activity);
+            } else {
+                activity.onBackPressed();
+                settle();
+            }
             assertEquals(HomeFragment.class, screen(activity).getClass());
         }
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);

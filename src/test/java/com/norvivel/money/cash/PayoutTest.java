@@ -53,6 +53,15 @@ public class PayoutTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Each entry (value, confirmation, message name) is refused with its message and no request. */
+    private void assertRefusedWithoutCall(MainActivity activity, int field, int confirm, String[][] entries) {
+        for (String[] entry : entries) {
+            int message = activity.getResources().getIdentifier(entry[2], "string", activity.getPackageName());
+            assertEquals(activity.getString(message), submit(field, confirm, entry[0], entry[1]));
+        }
+        assertTrue(posted("api_user_payment_request.php").isEmpty());
+    }
+
     @Test
     public void pointHistoryOpensFromDrawerAndBadgeAndListsRows() {
         signedIn();
@@ -92,11 +101,7 @@ public class PayoutTest extends AppTest {
         activity.findViewById(R.id.card_5000).performClick();
         String[][] refused = {{"", "", "mobile_no_text"}, {"9876543210", "", "confirm_mobile_text"},
                 {"9876543210", "9876543211", "not_match_mobile"}, {"98765", "98765", "enter_proper_mobile"}};
-        for (String[] entry : refused) {
-            int message = activity.getResources().getIdentifier(entry[2], "string", activity.getPackageName());
-            assertEquals(activity.getString(message), submit(R.id.etMobile, R.id.etConfirmMobile, entry[0], entry[1]));
-        }
-        assertTrue(posted("api_user_payment_request.php").isEmpty());
+        assertRefusedWithoutCall(activity, R.id.etMobile, R.id.etConfirmMobile, refused);
         replies.put("api_user_payment_request.php", "{\"status\":\"1\",\"user_balance\":\"400\"}");
         submit(R.id.etMobile, R.id.etConfirmMobile, "9876543210", "9876543210");
         assertEquals("user_id=7&payment_id=9876543210&points=500&payment_type=paytm&amount=30", posted("api_user_payment_request.php").get(0));
@@ -112,11 +117,7 @@ public class PayoutTest extends AppTest {
         activity.findViewById(R.id.card_10000).performClick();
         String[][] refused = {{"", "", "email_text"}, {"a@b.example", "", "confirm_email_text"},
                 {"a@b.example", "c@b.example", "not_match_email"}, {"a.b.example", "a.b.example", "enter_proper_email"}};
-        for (String[] entry : refused) {
-            int message = activity.getResources().getIdentifier(entry[2], "string", activity.getPackageName());
-            assertEquals(activity.getString(message), submit(R.id.etEmail, R.id.etConfirmEmail, entry[0], entry[1]));
-        }
-        assertTrue(posted("api_user_payment_request.php").isEmpty());
+        assertRefusedWithoutCall(activity, R.id.etEmail, R.id.etConfirmEmail, refused);
         replies.put("api_user_payment_request.php", "{\"status\":\"0\",\"message\":\"Insufficient balance\"}");
         assertEquals("Insufficient balance", submit(R.id.etEmail, R.id.etConfirmEmail, "a@b.example", "a@b.example"));
         assertEquals("user_id=7&payment_id=a%40b.example&points=1000&payment_type=paypal&amount=2", posted("api_user_payment_request.php").get(0));

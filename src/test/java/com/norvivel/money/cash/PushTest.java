@@ -69,7 +69,7 @@ public class PushTest extends AppTest {
         MainActivity activity = open(deliver("noti_type", "invite_point_earn", "noti_id", "5"));
         assertEquals(PointHistoryFragment.class, screen(activity).getClass());
         assertEquals(125, preference.getUserPointBalance());
-        assertTrue(congratulation().contains("+25 points"));
+        assertTrue(congratulations().contains("+25 points"));
         assertTrue(posted("api_noti_state.php").contains("noti_id=5&state=2"));
         activity = open(deliver("noti_type", "payout_clear", "noti_id", "6"));
         assertEquals(PayoutFragment.class, screen(activity).getClass());

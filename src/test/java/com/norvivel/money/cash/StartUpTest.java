@@ -39,7 +39,7 @@ public class StartUpTest extends AppTest {
         assertEquals(1, posted("api_add_user_points.php").size());
         assertTrue(posted("api_add_user_points.php").get(0).contains("offer_type=daily_earn&points=2"));
         assertEquals(2, preference.getUserPointBalance());
-        assertTrue(congratulation().contains("+2 points"));
+        assertTrue(congratulations().contains("+2 points"));
         startMain();
         assertEquals(1, posted("api_add_user_points.php").size());
         assertEquals(2, posted("api_setting_value.php").size());
