@@ -5,26 +5,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
-
-import com.android.earncash.MainActivity;
-
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.android.earncash.MainActivity;
 import com.applovin.adview.AppLovinAdView;
 import com.facebook.AccessToken;
 
 import fragment.CustomeOfferWallFragment;
-import fragment.PayoutFragment;
-import fragment.PointHistoryFragment;
 import fragment.HomeFragment;
 import fragment.InviteFriendFragment;
+import fragment.PayoutFragment;
+import fragment.PointHistoryFragment;
 import fragment.RecentPaymentsFragment;
 import fragment.ReviewFragment;
 import fragment.WatchVideoFragment;
