@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 
 import com.android.earncash.MainActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -146,7 +147,7 @@ public abstract class AppTest {
 
     /** The form bodies posted to an API file, in order. */
     protected List<String> posted(String file) {
-        List<String> bodies = new CopyOnWriteArrayList<>();
+        List<String> bodies = new ArrayList<>();
         for (RecordedRequest request : requests) {
             if (request.getPath().equals("/" + file)) {
                 bodies.add(request.getBody().clone().readUtf8());

@@ -4,10 +4,8 @@ package com.google.android.gms.ads.reward;
 /** The app never loads a Google video (its load method is empty), so this one is never loaded. */
 public class RewardedVideoAd {
 
-    private RewardedVideoAdListener listener;
-
+    /** Nothing is ever loaded, so the listener is never called. */
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
     }
 
     public boolean isLoaded() {
