@@ -140,7 +140,7 @@ public class EarnTest extends AppTest {
         assertTrue(((TextView) activity.findViewById(R.id.tvInvitePoint)).getText().toString().endsWith("+25 points."));
         activity.findViewById(R.id.btnInvite).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Enter the code AB12"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Cash. Enter the code AB12"));
     }
 
     @Test
