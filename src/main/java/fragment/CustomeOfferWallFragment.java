@@ -105,6 +105,15 @@ public class CustomeOfferWallFragment extends Fragment implements OfferWallListA
             @Override
             public void onResponse(Call<OfferWallModel> call, Response<OfferWallModel> response) {
                 Utills.dismissLoadingDialog();
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
+                // An HTTP error or an empty reply has no body; it is shown as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 offerWallModel = response.body();
                 Gson gson = new Gson();
                 String json = gson.toJson(offerWallModel);

@@ -265,6 +265,15 @@ public class PayoutFragment extends Fragment implements PaymentHistoryListAdapte
             @Override
             public void onResponse(Call<PaymentsHistoryModel> call, Response<PaymentsHistoryModel> response) {
                 Utills.dismissLoadingDialog();
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
+                // An HTTP error or an empty reply has no body; it is shown as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 PaymentsHistoryModel paymentsHistoryModel=response.body();
                 Gson gson = new Gson();
                 String response1 = gson.toJson(paymentsHistoryModel);
@@ -304,6 +313,9 @@ public class PayoutFragment extends Fragment implements PaymentHistoryListAdapte
             @Override
             public void onFailure(Call<PaymentsHistoryModel> call, Throwable t) {
                 Utills.dismissLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getResources().getString(R.string.server_connction_error), Toast.LENGTH_LONG).show();
 
             }
@@ -331,6 +343,15 @@ public class PayoutFragment extends Fragment implements PaymentHistoryListAdapte
             @Override
             public void onResponse(Call<PaymentRequestModel> call, Response<PaymentRequestModel> response) {
                 Utills.dismissLoadingDialog();
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
+                // An HTTP error or an empty reply has no body; it is shown as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 PaymentRequestModel paymentRequestModel=response.body();
                 Gson gson = new Gson();
                 gson.toJson(paymentRequestModel);

@@ -87,6 +87,15 @@ public class PointHistoryFragment extends Fragment implements PointHistoryListAd
             @Override
             public void onResponse(Call<PointHistoryModel> call, Response<PointHistoryModel> response) {
                 Utills.dismissLoadingDialog();
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
+                // An HTTP error or an empty reply has no body; it is shown as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 pointHistoryModel=response.body();
                 Gson gson = new Gson();
                 String response1 = gson.toJson(pointHistoryModel);

@@ -76,6 +76,15 @@ public class RecentPaymentsFragment extends Fragment implements RecentPaymentsAd
             @Override
             public void onResponse(Call<RecentPaymentsModel> call, Response<RecentPaymentsModel> response) {
                 Utills.dismissLoadingDialog();
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
+                // An HTTP error or an empty reply has no body; it is shown as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 recentPaymentsModel = response.body();
                 Gson gson = new Gson();
                 String stringResponse = gson.toJson(recentPaymentsModel);

@@ -32,6 +32,7 @@ public class CustomBroadcastReceiver extends BroadcastReceiver {
                 long miliSecond = (System.currentTimeMillis() + (Long.parseLong(cursor.getString(cursor.getColumnIndex("install_time"))) * Utills.HOUR_MINLISECOND));
                 dbHelper.insertApp(cursor.getString(cursor.getColumnIndex("package_name")), "" + miliSecond, cursor.getString(cursor.getColumnIndex("points")), cursor.getString(cursor.getColumnIndex("offer_id")));
                 dbLocal.deleteApp(cursor.getInt(cursor.getColumnIndex("id")));
+                cursor.close();
             }
         }
     }

@@ -95,6 +95,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex(APPS_PACKAGE_NAME)));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 

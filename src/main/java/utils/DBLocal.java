@@ -95,6 +95,7 @@ public class DBLocal extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex(APPS_PACKAGE_NAME)));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 

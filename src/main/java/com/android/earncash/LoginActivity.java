@@ -114,6 +114,11 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 Utills.dismissLoadingDialog();
+                // An HTTP error or an empty reply has no body; it is shown as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 LoginModel loginModel = response.body();
                 if (loginModel.status.equals("1")) {
                     preference.setUserId(loginModel.user_id);

@@ -229,8 +229,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 FragmentTransaction fTrans = getSupportFragmentManager().beginTransaction();
                 fTrans.replace(R.id.fl_container, new HistoryContainerFragment(), currentFragment);
                 fTrans.commit();
-                preference.setUserPointBalance(preference.getUserPointBalance() + preference.getInvitePoint());
-                congratulationDialog("for invite user", "" + preference.getInvitePoint());
+                // A recreated activity gets the same intent; the invite points were added the first time.
+                if (savedInstanceState == null) {
+                    preference.setUserPointBalance(preference.getUserPointBalance() + preference.getInvitePoint());
+                    congratulationDialog("for invite user", "" + preference.getInvitePoint());
+                }
             } else if (getIntent().getStringExtra("noti_type").equals("payout_clear")) {
                 currentFragment = PayoutContainerFragment.class.getSimpleName();
                 FragmentTransaction fTrans = getSupportFragmentManager().beginTransaction();
@@ -313,6 +316,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mp.release();
+        mpCongo.release();
     }
 
     private void checkAppVesrion() {
@@ -356,6 +361,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         call.enqueue(new Callback<SEttingsModel>() {
             @Override
             public void onResponse(Call<SEttingsModel> call, Response<SEttingsModel> response) {
+                // An HTTP error or an empty reply has no body; it is shown as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 SEttingsModel sEttingsModel = response.body();
                 final Gson gson = new Gson();
                 String response1 = gson.toJson(sEttingsModel);
@@ -876,6 +886,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onResponse(Call<AddUserPointModel> call, Response<AddUserPointModel> response) {
                 if (!offerType.equals("app_install"))
                     Utills.dismissLoadingDialog();
+                // An HTTP error or an empty reply has no body; it is shown as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 AddUserPointModel addUserPointModel = response.body();
                 final Gson gson = new Gson();
                 String response1 = gson.toJson(addUserPointModel);
@@ -906,6 +921,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onFailure(Call<AddUserPointModel> call, Throwable t) {
                 if (!offerType.equals("app_install"))
                     Utills.dismissLoadingDialog();
+                // The day was marked as earned before the call; a failed call leaves it to earn again.
+                if (offerType.equals("daily_earn"))
+                    preference.setLastearningDate("");
                 Toast.makeText(MainActivity.this, getResources().getString(R.string.server_connction_error), Toast.LENGTH_LONG).show();
             }
         });
@@ -922,6 +940,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onResponse(Call<ApplyInviteCodeModel> call, Response<ApplyInviteCodeModel> response) {
                 Utills.dismissLoadingDialog();
+                // An HTTP error or an empty reply has no body; it is shown as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 ApplyInviteCodeModel inviteCodeModel = response.body();
                 final Gson gson = new Gson();
                 String response1 = gson.toJson(inviteCodeModel);
@@ -983,6 +1006,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         scaleAnimation.setDuration(1200);
         scaleAnimation.setFillAfter(true);
         as.addAnimation(anim);
+        as.addAnimation(scaleAnimation);
         tvTemp.startAnimation(as);
         as.setAnimationListener(new Animation.AnimationListener() {
             @Override

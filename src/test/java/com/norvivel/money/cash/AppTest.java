@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -43,10 +44,14 @@ public abstract class AppTest {
             + "\"paytm\":[{\"money\":\"30\",\"point\":\"500\"},{\"money\":\"65\",\"point\":\"1000\"},{\"money\":\"140\",\"point\":\"2000\"}],"
             + "\"paypal\":[{\"money\":\"1\",\"point\":\"500\"},{\"money\":\"2\",\"point\":\"1000\"},{\"money\":\"4\",\"point\":\"2000\"}]}";
     protected static final String OK = "{\"status\":\"1\",\"message\":\"done\"}";
+    /** A reply put as this answers with HTTP status 500 and no body. */
+    protected static final String HTTP_ERROR = "HTTP 500";
 
     protected final Map<String, String> replies = new ConcurrentHashMap<>();
     protected final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     protected MockWebServer server;
+    /** Every reply's body comes this long after the request, so a test can leave the screen first. */
+    protected volatile long replyDelayMillis;
     protected MyPreference preference;
     protected ActivityController<MainActivity> controller;
 
@@ -58,7 +63,10 @@ public abstract class AppTest {
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
                 String reply = replies.get(request.getPath().substring(1));
-                return new MockResponse().setBody(reply != null ? reply : "{\"status\":\"0\",\"message\":\"not set\"}");
+                if (HTTP_ERROR.equals(reply)) {
+                    return new MockResponse().setResponseCode(500);
+                }
+                return new MockResponse().setBodyDelay(replyDelayMillis, TimeUnit.MILLISECONDS).setBody(reply != null ? reply : "{\"status\":\"0\",\"message\":\"not set\"}");
             }
         });
         server.start();
@@ -100,6 +108,16 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Leaves the screen that an action opens or sends from before its reply arrives, as a rotation does. */
+    protected void leaveBeforeReply(Runnable action) {
+        replyDelayMillis = 1000;
+        action.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        settle();
+        settle();
     }
 
     /** The screen shown inside the current container. */

@@ -73,6 +73,11 @@ public class EarnTest extends AppTest {
         replies.put("api_custwall_list.php", "{\"status\":\"0\",\"message\":\"No offers now\"}");
         openTile(R.id.flOfferWall);
         assertEquals("No offers now", ShadowToast.getTextOfLatestToast());
+        leaveBeforeReply(startMain().findViewById(R.id.flOfferWall)::performClick);
+        assertEquals(HomeFragment.class, screen(controller.get()).getClass());
+        replies.put("api_custwall_list.php", HTTP_ERROR);
+        openTile(R.id.flOfferWall);
+        assertEquals(activity.getString(R.string.server_connction_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** Robolectric registers the manifest's receiver with its action but not its data scheme, so the intent names it. */
@@ -177,8 +182,8 @@ public class EarnTest extends AppTest {
     public void inviteCodeIsCheckedAndTheReplySetsBalanceOrShowsMessage() {
         signedIn();
         MainActivity activity = startMain();
-        String[] codes = {" ", "XY9", "XY9"};
-        String[] answers = {null, "{\"status\":\"1\",\"user_balance\":\"145\"}", "{\"status\":\"0\",\"message\":\"Code already used\"}"};
+        String[] codes = {" ", "XY9", "XY9", "XY9"};
+        String[] answers = {null, "{\"status\":\"1\",\"user_balance\":\"145\"}", "{\"status\":\"0\",\"message\":\"Code already used\"}", HTTP_ERROR};
         for (int i = 0; i < codes.length; i++) {
             if (answers[i] != null) {
                 replies.put("api_apply_invite_code.php", answers[i]);
@@ -195,8 +200,10 @@ public class EarnTest extends AppTest {
                 assertEquals("user_id=7&invite_code=XY9", posted("api_apply_invite_code.php").get(0));
                 assertEquals(145, preference.getUserPointBalance());
                 assertTrue(congratulations().contains("+25 points for invite user"));
-            } else {
+            } else if (i == 2) {
                 assertEquals("Code already used", ShadowToast.getTextOfLatestToast());
+            } else {
+                assertEquals(activity.getString(R.string.server_connction_error), ShadowToast.getTextOfLatestToast());
             }
         }
     }

@@ -62,6 +62,10 @@ public class LoginTest extends AppTest {
         assertEquals("Account blocked", ShadowToast.getTextOfLatestToast());
         assertEquals("", preference.getUserId());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        replies.put("api_fblogin_reg.php", HTTP_ERROR);
+        activity = signInAs("556");
+        assertEquals(activity.getString(R.string.server_connction_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

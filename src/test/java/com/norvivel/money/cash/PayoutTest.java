@@ -78,6 +78,10 @@ public class PayoutTest extends AppTest {
         settle();
         assertEquals(PointHistoryFragment.class, screen(activity).getClass());
         assertEquals("No history", ShadowToast.getTextOfLatestToast());
+        leaveBeforeReply(activity.findViewById(R.id.tvPoint)::performClick);
+        replies.put("api_user_offer_history.php", HTTP_ERROR);
+        drawerItem(controller.get(), R.id.nav_history);
+        assertEquals(activity.getString(R.string.server_connction_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -121,6 +125,16 @@ public class PayoutTest extends AppTest {
         replies.put("api_user_payment_request.php", "{\"status\":\"0\",\"message\":\"Insufficient balance\"}");
         assertEquals("Insufficient balance", submit(R.id.etEmail, R.id.etConfirmEmail, "a@b.example", "a@b.example"));
         assertEquals("user_id=7&payment_id=a%40b.example&points=1000&payment_type=paypal&amount=2", posted("api_user_payment_request.php").get(0));
+        replies.put("api_user_payment_request.php", HTTP_ERROR);
+        activity.findViewById(R.id.card_10000).performClick();
+        assertEquals(activity.getString(R.string.server_connction_error), submit(R.id.etEmail, R.id.etConfirmEmail, "a@b.example", "a@b.example"));
+        replies.put("api_user_payment_request.php", "{\"status\":\"0\",\"message\":\"Insufficient balance\"}");
+        activity.findViewById(R.id.card_10000).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etEmail)).setText("a@b.example");
+        ((EditText) dialog.findViewById(R.id.etConfirmEmail)).setText("a@b.example");
+        leaveBeforeReply(dialog.findViewById(R.id.btnSubmit)::performClick);
+        assertEquals(3, posted("api_user_payment_request.php").size());
     }
 
     @Test
@@ -144,6 +158,15 @@ public class PayoutTest extends AppTest {
         activity.findViewById(R.id.tvHistory).performClick();
         settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llHistoryNotFound).getVisibility());
+        activity.findViewById(R.id.tvPayout).performClick();
+        leaveBeforeReply(activity.findViewById(R.id.tvHistory)::performClick);
+        activity = controller.get();
+        drawerItem(activity, R.id.nav_payout);
+        replies.put("api_user_payment_history.php", HTTP_ERROR);
+        activity.findViewById(R.id.tvHistory).performClick();
+        settle();
+        assertEquals(activity.getString(R.string.server_connction_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llPayout).getVisibility());
     }
 
     @Test
@@ -160,5 +183,12 @@ public class PayoutTest extends AppTest {
             rows += text(row, R.id.tvUserName) + " " + text(row, R.id.btnRs) + " " + text(row, R.id.tvPaymentId) + ";";
         }
         assertEquals("Asha Rs 300 98765*****;Tom 5$ t@b;", rows);
+        replies.put("api_recent_paid_users.php", "{\"status\":\"0\",\"message\":\"none\"}");
+        drawerItem(activity, R.id.nav_home);
+        android.support.design.widget.NavigationView nav = activity.findViewById(R.id.nav_view);
+        leaveBeforeReply(() -> nav.getMenu().performIdentifierAction(R.id.nav_recent_payments, 0));
+        replies.put("api_recent_paid_users.php", HTTP_ERROR);
+        drawerItem(controller.get(), R.id.nav_recent_payments);
+        assertEquals(activity.getString(R.string.server_connction_error), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -12,6 +12,7 @@ import com.android.earncash.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartUpTest extends AppTest {
 
@@ -43,6 +44,16 @@ public class StartUpTest extends AppTest {
         startMain();
         assertEquals(1, posted("api_add_user_points.php").size());
         assertEquals(2, posted("api_setting_value.php").size());
+    }
+
+    @Test
+    public void settingsAndCheckInServerErrorsShowConnectionError() {
+        preference.setUserId("7");
+        replies.put("api_setting_value.php", HTTP_ERROR);
+        replies.put("api_add_user_points.php", HTTP_ERROR);
+        MainActivity activity = startMain();
+        assertEquals(activity.getString(R.string.server_connction_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, preference.getUserPointBalance());
     }
 
     @Test
