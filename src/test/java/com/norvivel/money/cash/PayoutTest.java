@@ -42,11 +42,17 @@ public class PayoutTest extends AppTest {
         return activity;
     }
 
-    /** Fills the payout dialog's two fields and submits; returns the toast it left, if any. */
-    private String submit(int field, int confirm, String value, String confirmation) {
+    /** Fills the payout dialog's two fields. */
+    private static Dialog fill(int field, int confirm, String value, String confirmation) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(field)).setText(value);
         ((EditText) dialog.findViewById(confirm)).setText(confirmation);
+        return dialog;
+    }
+
+    /** Fills the payout dialog's two fields and submits; returns the toast it left, if any. */
+    private String submit(int field, int confirm, String value, String confirmation) {
+        Dialog dialog = fill(field, confirm, value, confirmation);
         ShadowToast.reset();
         dialog.findViewById(R.id.btnSubmit).performClick();
         settle();
@@ -130,9 +136,7 @@ public class PayoutTest extends AppTest {
         assertEquals(activity.getString(R.string.server_connction_error), submit(R.id.etEmail, R.id.etConfirmEmail, "a@b.example", "a@b.example"));
         replies.put("api_user_payment_request.php", "{\"status\":\"0\",\"message\":\"Insufficient balance\"}");
         activity.findViewById(R.id.card_10000).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etEmail)).setText("a@b.example");
-        ((EditText) dialog.findViewById(R.id.etConfirmEmail)).setText("a@b.example");
+        Dialog dialog = fill(R.id.etEmail, R.id.etConfirmEmail, "a@b.example", "a@b.example");
         leaveBeforeReply(dialog.findViewById(R.id.btnSubmit)::performClick);
         assertEquals(3, posted("api_user_payment_request.php").size());
     }
