@@ -337,7 +337,7 @@ public class PayoutFragment extends Fragment implements PaymentHistoryListAdapte
         }
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Utills.showLoadingDialog1(getActivity());
+        Utills.showLoadingDialog(getActivity());
         Call<PaymentRequestModel> call = apiService.sendPaymentRequest(preference.getUserId(),payment_id,point1,payment_type,amount);
         call.enqueue(new Callback<PaymentRequestModel>() {
             @Override

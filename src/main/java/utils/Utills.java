@@ -27,10 +27,6 @@ public class Utills {
         progressDialog.show();
     }
 
-    public static void showLoadingDialog1(Context context) {
-        showLoadingDialog(context);
-    }
-
     public static void dismissLoadingDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
