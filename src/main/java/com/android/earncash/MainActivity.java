@@ -95,6 +95,7 @@ import utils.DBHelper;
 import utils.DBLocal;
 import utils.MyPreference;
 import utils.Utills;
+import utils.WebAPI;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -1087,7 +1088,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void notificationOpen(final int noti_id) {
-        Call<NotificationStateModel> call = ApiClient.getClient().create(ApiInterface.class).sendNotiState(noti_id, 2);
+        Call<NotificationStateModel> call = ApiClient.getClient().create(ApiInterface.class).sendNotiState(noti_id, WebAPI.NOTIFICTION_OPEN_STATE);
         call.enqueue(new Callback<NotificationStateModel>() {
             @Override
             public void onResponse(Call<NotificationStateModel> call, Response<NotificationStateModel> response) {
