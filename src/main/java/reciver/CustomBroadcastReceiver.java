@@ -19,12 +19,12 @@ public class CustomBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent == null)
             return;
-        String data = intent.getAction();
+        String action = intent.getAction();
         dbHelper = new DBHelper(context);
         dbLocal = new DBLocal(context);
         ArrayList<String> packgnameList = dbLocal.getAllAppName();
         // the data URI is "package:<name>", so substring(8) yields the package name
-        if (data.equals("android.intent.action.PACKAGE_ADDED") && packgnameList.contains(intent.getData().toString().substring(8))) {
+        if (action.equals("android.intent.action.PACKAGE_ADDED") && packgnameList.contains(intent.getData().toString().substring(8))) {
             ArrayList<String> arrayListPanding = dbHelper.getAllAppName();
             if (!arrayListPanding.contains(intent.getData().toString().substring(8))) {
                 Cursor cursor = dbLocal.getRecord(intent.getData().toString().substring(8));

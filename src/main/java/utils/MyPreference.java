@@ -32,9 +32,9 @@ public class MyPreference {
 
         return myPrefs.getString("userid", "");
     }
-    public void setUserPointBalance(int id) {
+    public void setUserPointBalance(int balance) {
         prefEditor = myPrefs.edit();
-        prefEditor.putInt("user_point_balance", id);
+        prefEditor.putInt("user_point_balance", balance);
         prefEditor.commit();
     }
 
@@ -60,9 +60,9 @@ public class MyPreference {
         return myPrefs.getString("daily_earn_point", "2");
     }
 
-    public void setInviteCode(String id) {
+    public void setInviteCode(String inviteCode) {
         prefEditor = myPrefs.edit();
-        prefEditor.putString("invite_code", id);
+        prefEditor.putString("invite_code", inviteCode);
         prefEditor.commit();
     }
 
@@ -79,9 +79,9 @@ public class MyPreference {
         return myPrefs.getString("key"+key, "");
     }
 
-    public void setDeviceToken(String id) {
+    public void setDeviceToken(String token) {
         prefEditor = myPrefs.edit();
-        prefEditor.putString("deviceToken", id);
+        prefEditor.putString("deviceToken", token);
         prefEditor.commit();
     }
 
@@ -90,18 +90,18 @@ public class MyPreference {
     }
 
 
-    public void setUserName(String id) {
+    public void setUserName(String name) {
         prefEditor = myPrefs.edit();
-        prefEditor.putString("userName", id);
+        prefEditor.putString("userName", name);
         prefEditor.commit();
     }
     public String getUserName() {
         return myPrefs.getString("userName", "Earn Real Money");
     }
 
-    public void setCountryCode(String id) {
+    public void setCountryCode(String countryCode) {
         prefEditor = myPrefs.edit();
-        prefEditor.putString("countryCode", id);
+        prefEditor.putString("countryCode", countryCode);
         prefEditor.commit();
     }
 
@@ -109,27 +109,27 @@ public class MyPreference {
         return myPrefs.getString("countryCode", "IN");
     }
 
-    public void setLastOpenAppPackage(String id) {
+    public void setLastOpenAppPackage(String packageName) {
         prefEditor = myPrefs.edit();
-        prefEditor.putString("last_app_pckg", id);
+        prefEditor.putString("last_app_pckg", packageName);
         prefEditor.commit();
     }
 
     public String getLastOpenAppPackage() {
         return myPrefs.getString("last_app_pckg", "");
     }
-    public void setLastOpenAppTime(String id) {
+    public void setLastOpenAppTime(String hours) {
         prefEditor = myPrefs.edit();
-        prefEditor.putString("last_app_time", id);
+        prefEditor.putString("last_app_time", hours);
         prefEditor.commit();
     }
 
     public String getLastOpenAppTime() {
         return myPrefs.getString("last_app_time", "1");
     }
-    public void setLastAppPoints(String id) {
+    public void setLastAppPoints(String points) {
         prefEditor = myPrefs.edit();
-        prefEditor.putString("last_app_points", id);
+        prefEditor.putString("last_app_points", points);
         prefEditor.commit();
     }
 
@@ -145,18 +145,18 @@ public class MyPreference {
     public String getLastOfferID() {
         return myPrefs.getString("app_offer_id", "");
     }
-    public void setReviewPoint(String id) {
+    public void setReviewPoint(String point) {
         prefEditor = myPrefs.edit();
-        prefEditor.putString("user_review_point", id);
+        prefEditor.putString("user_review_point", point);
         prefEditor.commit();
     }
 
     public String getReviewPoint() {
         return myPrefs.getString("user_review_point", "5");
     }
-    public void setInvitePoint(int id) {
+    public void setInvitePoint(int point) {
         prefEditor = myPrefs.edit();
-        prefEditor.putInt("user_invite_point", id);
+        prefEditor.putInt("user_invite_point", point);
         prefEditor.commit();
     }
 
@@ -190,9 +190,9 @@ public class MyPreference {
     public String getAppUpdateStatus() {
         return myPrefs.getString("app_update_status", "");
     }
-    public void setLastearningDate(String miliSecond) {
+    public void setLastearningDate(String date) {
         prefEditor = myPrefs.edit();
-        prefEditor.putString("last_earning_date", miliSecond);
+        prefEditor.putString("last_earning_date", date);
         prefEditor.commit();
     }
     public String getLastearningDate() {
