@@ -276,8 +276,8 @@ public class PayoutFragment extends Fragment implements PaymentHistoryListAdapte
                 }
                 PaymentsHistoryModel paymentsHistoryModel=response.body();
                 Gson gson = new Gson();
-                String response1 = gson.toJson(paymentsHistoryModel);
-                Log.e(Utills.TAG, "Result== " + response1);
+                String json = gson.toJson(paymentsHistoryModel);
+                Log.e(Utills.TAG, "Result== " + json);
 
 
                 // The tab changes to history only once a reply arrives. After a failure or no
@@ -393,7 +393,7 @@ public class PayoutFragment extends Fragment implements PaymentHistoryListAdapte
 
     }
 
-    public void enterMobileNoDialog(String offerName,String withdrawPoits){
+    public void enterMobileNoDialog(String amount,String withdrawPoints){
 
         // The no-title feature has to be requested before setContentView. The transparent
         // background lets the layout's own background show on the full-screen light theme.
@@ -422,7 +422,7 @@ public class PayoutFragment extends Fragment implements PaymentHistoryListAdapte
                     dialog.dismiss();
                     // payment_id has to be set before paymentRequest, which reads the field.
                     payment_id=etMobile.getText().toString().trim();
-                    paymentRequest(offerName,withdrawPoits);
+                    paymentRequest(amount,withdrawPoints);
                 }
 
 
@@ -431,7 +431,7 @@ public class PayoutFragment extends Fragment implements PaymentHistoryListAdapte
         dialog.show();
     }
 
-    public void enterEmailAddressDialog(String offerName, String withdrawPoits){
+    public void enterEmailAddressDialog(String amount, String withdrawPoints){
 
         final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Light);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -455,7 +455,7 @@ public class PayoutFragment extends Fragment implements PaymentHistoryListAdapte
                 }else {
                     dialog.dismiss();
                     payment_id=etEmail.getText().toString().trim();
-                    paymentRequest(offerName,withdrawPoits);
+                    paymentRequest(amount,withdrawPoints);
                 }
 
 

@@ -98,8 +98,8 @@ public class PointHistoryFragment extends Fragment implements PointHistoryListAd
                 }
                 pointHistoryModel=response.body();
                 Gson gson = new Gson();
-                String response1 = gson.toJson(pointHistoryModel);
-                Log.e(Utills.TAG, "Result== " + response1);
+                String json = gson.toJson(pointHistoryModel);
+                Log.e(Utills.TAG, "Result== " + json);
 
                 // With status "1" and a null offer_list, the list stays empty with no message. Any
                 // other status shows the server's message.

@@ -369,8 +369,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 SEttingsModel sEttingsModel = response.body();
                 final Gson gson = new Gson();
-                String response1 = gson.toJson(sEttingsModel);
-                Log.e(Utills.TAG, "Result== " + response1);
+                String json = gson.toJson(sEttingsModel);
+                Log.e(Utills.TAG, "Result== " + json);
                 if (sEttingsModel.status.equals("1")) {
                     preference.setUserPointBalance(Integer.parseInt(sEttingsModel.user_point_balance));
                     tvPoint.setText("" + preference.getUserPointBalance());
@@ -894,8 +894,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 AddUserPointModel addUserPointModel = response.body();
                 final Gson gson = new Gson();
-                String response1 = gson.toJson(addUserPointModel);
-                Log.e(Utills.TAG, "Result== " + response1);
+                String json = gson.toJson(addUserPointModel);
+                Log.e(Utills.TAG, "Result== " + json);
                 if (addUserPointModel.status.equals("1")) {
                     preference.setUserPointBalance(preference.getUserPointBalance() + Integer.parseInt(points));
                     if (offerType.equals("rate_app")) {
@@ -948,8 +948,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 ApplyInviteCodeModel inviteCodeModel = response.body();
                 final Gson gson = new Gson();
-                String response1 = gson.toJson(inviteCodeModel);
-                Log.e(Utills.TAG, "Result== " + response1);
+                String json = gson.toJson(inviteCodeModel);
+                Log.e(Utills.TAG, "Result== " + json);
                 if (inviteCodeModel.status.equals("1")) {
                     preference.setUserPointBalance(Integer.parseInt(inviteCodeModel.user_balance));
                     congratulationDialog("for invite user", preference.getInvitePoint() + "");
