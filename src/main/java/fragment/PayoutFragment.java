@@ -353,8 +353,6 @@ public class PayoutFragment extends Fragment implements PaymentHistoryListAdapte
                     return;
                 }
                 PaymentRequestModel paymentRequestModel=response.body();
-                Gson gson = new Gson();
-                gson.toJson(paymentRequestModel);
 
                 if (paymentRequestModel.status.equals("1")) {
                     // The balance is replaced with the server's figure rather than reduced here.
